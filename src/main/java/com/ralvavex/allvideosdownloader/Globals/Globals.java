@@ -70,7 +70,7 @@ public class Globals {
     }
 
     public List<String> getList() {
-        return urlList;
+        return list;
     }
 
     public List<String> getQuestionList() {

@@ -119,12 +119,13 @@ public class VideosListAdapter extends BaseAdapter {
                             context.deleteFile(fff.getName());
                         }
                     }
-                    // Rescans DownloadAll on external storage and builds a new adapter with
-                    // value_list 2, so the text is white. Both VideoPlaying lists get this same
-                    // adapter.
-                    VideosListAdapter videosListAdapter = new VideosListAdapter(context, BaseActivity.searchVid(new File(Environment.getExternalStorageDirectory() + File.separator + "DownloadAll" + File.separator)), 2);
-                    VideoPlaying.listView.setAdapter(videosListAdapter);
-                    VideoPlaying.listFrame.setAdapter(videosListAdapter);
+                    // Rescans DownloadAll on external storage and gives each VideoPlaying list a
+                    // new adapter: the main list dark grey text (value_list 1), listFrame white (2).
+                    File downloadAll = new File(Environment.getExternalStorageDirectory() + File.separator + "DownloadAll" + File.separator);
+                    VideoPlaying.adapter_list = new VideosListAdapter(context, BaseActivity.searchVid(downloadAll), 1);
+                    VideoPlaying.adapter_list2 = new VideosListAdapter(context, BaseActivity.searchVid(downloadAll), 2);
+                    VideoPlaying.listView.setAdapter(VideoPlaying.adapter_list);
+                    VideoPlaying.listFrame.setAdapter(VideoPlaying.adapter_list2);
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "Can't delete", Toast.LENGTH_SHORT).show();
