@@ -1298,8 +1298,9 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         isInterstialse = false;
         homePressed = false;
 
-        // Back works in steps. From full screen it only leaves full screen. With a player, it
-        // releases the player and hides it. Only when there is no player does the activity finish.
+        // Back works in steps. From full screen it only leaves full screen. With a player showing,
+        // it releases the player and hides it. Only when no player shows does the activity finish.
+        // onCreate always makes a player, so an idle one behind a hidden view does not count.
         if (isFull) {
             toolbar.setVisibility(View.VISIBLE);
             rlInnerList.setVisibility(View.VISIBLE);
@@ -1314,7 +1315,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
             setSeekbarInitial();
         } else {
 
-            if (player != null) {
+            if (player != null && draggableView.getVisibility() == View.VISIBLE) {
                 if (player.isPlaying())
                     player.stop();
                 holder = null;
