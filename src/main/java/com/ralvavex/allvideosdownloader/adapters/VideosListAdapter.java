@@ -121,9 +121,9 @@ public class VideosListAdapter extends BaseAdapter {
                     }
                     // Rescans DownloadAll on external storage and gives each VideoPlaying list a
                     // new adapter: the main list dark grey text (value_list 1), listFrame white (2).
-                    File downloadAll = new File(Environment.getExternalStorageDirectory() + File.separator + "DownloadAll" + File.separator);
-                    VideoPlaying.adapter_list = new VideosListAdapter(context, BaseActivity.searchVid(downloadAll), 1);
-                    VideoPlaying.adapter_list2 = new VideosListAdapter(context, BaseActivity.searchVid(downloadAll), 2);
+                    ArrayList<String> videos = BaseActivity.searchVid(new File(Environment.getExternalStorageDirectory() + File.separator + "DownloadAll" + File.separator));
+                    VideoPlaying.adapter_list = new VideosListAdapter(context, videos, 1);
+                    VideoPlaying.adapter_list2 = new VideosListAdapter(context, videos, 2);
                     VideoPlaying.listView.setAdapter(VideoPlaying.adapter_list);
                     VideoPlaying.listFrame.setAdapter(VideoPlaying.adapter_list2);
                     notifyDataSetChanged();
