@@ -31,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,12 +42,14 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** The draggable player in VideoPlaying. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
     private File first, second;
+    private ActivityController<VideoPlaying> controller;
     private VideoPlaying activity;
 
     @Before
@@ -66,7 +70,8 @@ public class PlayerTest {
 
     /** VideoPlaying opened for a download of file, once the display has made its surface. */
     private void play(File file) {
-        activity = open(new Intent().putExtra("url", "file://" + file.getAbsolutePath())).get();
+        controller = open(new Intent().putExtra("url", "file://" + file.getAbsolutePath()));
+        activity = controller.get();
         SurfaceView surface = activity.findViewById(R.id.video_view);
         SurfaceHolder holder = surface.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -177,7 +182,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void shareSendsTheMediaStoreUriInAChooser() {
+    public void shareSendsTheMediaStoreUriInAChooserOnceScanned() {
         MediaStoreProvider.path = first.getAbsolutePath();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         play(first);
@@ -187,6 +192,27 @@ public class PlayerTest {
         assertEquals("Upload video via:", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("content://media/external/video/media/7"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        MediaStoreProvider.path = "not scanned yet";
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Video not yet in the media library", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void progressTimerEndsWithItsClipAndWithTheScreen() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        play(first);
+        VideoPlaying.listFrame.performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        for (Thread timer : Thread.getAllStackTraces().keySet()) {
+            if (timer.getName().equals("progress Updater") && !before.contains(timer)) {
+                timer.join(5000);
+                assertFalse(timer.isAlive());
+            }
+        }
     }
 
     private void layout() {

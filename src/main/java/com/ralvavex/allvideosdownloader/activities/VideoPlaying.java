@@ -314,6 +314,10 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
                     @Override
                     public void run() {
                         String key =  getVideoContentUriFromFilePath(VideoPlaying.this, url);
+                        if (key == null) {
+                            Toast.makeText(VideoPlaying.this, "Video not yet in the media library", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.putExtra(Intent.EXTRA_SUBJECT, "Title");
                         share.setType("video/mp4");
@@ -507,9 +511,9 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         // DATA LIKE ? with the raw path matches that exact path, except that any % or _ in the
         // path act as LIKE wildcards.
         Cursor cursor = contentResolver.query(videosUri, projection, MediaStore.Video.VideoColumns.DATA + " LIKE ?", new String[] { filePath }, null);
-        cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(projection[0]);
-        long videoID = cursor.getLong(columnIndex);
+        // A file the media scanner has not indexed yet has no row, and gives -1.
+        long videoID = cursor.moveToFirst() ? cursor.getLong(columnIndex) : -1;
         Log.d("third log", "Video ID is " + videoID);
         cursor.close();
 
@@ -1096,6 +1100,8 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         isStop = true;
         isFront = false;
         holder = null;
+        if (updateTimer != null)
+            updateTimer.cancel();
         // The player is static and outlives this instance, so it is released and nulled here.
         if (player != null) {
             if (player.isPlaying())
@@ -1233,11 +1239,13 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
 
     private void updateMediaProgress() {
 
+        if (updateTimer != null)
+            updateTimer.cancel();
         updateTimer = new Timer("progress Updater");
 
         // Ticks every 1000 ms, starting at once. The timer thread may not touch views, so each
-        // tick posts its work to the UI thread. A new timer is created on each onPrepared outside
-        // full-screen mode.
+        // tick posts its work to the UI thread. Each onPrepared outside full-screen mode replaces
+        // the previous clip's timer, and onDestroy cancels the last one.
         updateTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
