@@ -184,7 +184,6 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         DeleteAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConfirmationDialoge();
                 final Snackbar snackbar = Snackbar.make(txtName, "Successfully Delete All", Snackbar.LENGTH_INDEFINITE);
                 View sbView = snackbar.getView();
                 TextView textView = sbView.findViewById(R.id.snackbar_text);
@@ -196,7 +195,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
                         snackbar.dismiss();
                     }
                 });
-                snackbar.show();
+                ConfirmationDialoge(snackbar);
             }
         });
 
@@ -538,8 +537,8 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         imageViewPauseIndicator = (ImageView) findViewById(R.id.imageViewPauseIndicator);
         imageViewPauseIndicator.setVisibility(View.GONE);
 
-        // Either branch replaces the static player with a new MediaPlayer without releasing the
-        // previous one, so callers stop and release it first.
+        // Either branch releases the static player, such as the idle one that onCreate made, and
+        // replaces it with a new MediaPlayer.
         if (player != null && player.isPlaying()) {
 
 
@@ -560,6 +559,8 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
 
             holder = surfaceViewFrame.getHolder();
             holder.addCallback(this);
+            if (player != null)
+                player.release();
             player = new MediaPlayer();
             player.setOnPreparedListener(this);
             player.setOnCompletionListener(this);
@@ -586,6 +587,8 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
 
             holder = surfaceViewFrame.getHolder();
             holder.addCallback(this);
+            if (player != null)
+                player.release();
             player = new MediaPlayer();
             player.setOnPreparedListener(this);
             player.setOnCompletionListener(this);
@@ -1344,7 +1347,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
     }
 
 
-    private void ConfirmationDialoge() {
+    private void ConfirmationDialoge(final Snackbar deleted) {
         // A ProgressDialog with two buttons serves as the confirmation; nothing is deleted until
         // DELETE is pressed.
         ProgressDialog dialog = new ProgressDialog(VideoPlaying.this);
@@ -1384,10 +1387,13 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
                     sdCard = new File(downloadPath1);
 
 
-                    // The list is rebuilt from a new scan so that deleted files drop out.
+                    // Both lists are rebuilt from a new scan so that deleted files drop out.
                     adapter_list = new VideosListAdapter(VideoPlaying.this, searchVid(sdCard), 1);
                     listView.setAdapter(adapter_list);
                     adapter_list.notifyDataSetChanged();
+                    adapter_list2 = new VideosListAdapter(VideoPlaying.this, searchVid(sdCard), 2);
+                    listFrame.setAdapter(adapter_list2);
+                    deleted.show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Not found any video", Toast.LENGTH_SHORT).show();
                 }
