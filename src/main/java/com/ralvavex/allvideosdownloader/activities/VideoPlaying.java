@@ -559,8 +559,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
 
             holder = surfaceViewFrame.getHolder();
             holder.addCallback(this);
-            if (player != null)
-                player.release();
+            player.release();
             player = new MediaPlayer();
             player.setOnPreparedListener(this);
             player.setOnCompletionListener(this);
@@ -1387,11 +1386,12 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
                     sdCard = new File(downloadPath1);
 
 
-                    // Both lists are rebuilt from a new scan so that deleted files drop out.
-                    adapter_list = new VideosListAdapter(VideoPlaying.this, searchVid(sdCard), 1);
+                    // Both lists are rebuilt from one new scan so that deleted files drop out.
+                    ArrayList<String> videos = searchVid(sdCard);
+                    adapter_list = new VideosListAdapter(VideoPlaying.this, videos, 1);
                     listView.setAdapter(adapter_list);
                     adapter_list.notifyDataSetChanged();
-                    adapter_list2 = new VideosListAdapter(VideoPlaying.this, searchVid(sdCard), 2);
+                    adapter_list2 = new VideosListAdapter(VideoPlaying.this, videos, 2);
                     listFrame.setAdapter(adapter_list2);
                     deleted.show();
                 } else {
