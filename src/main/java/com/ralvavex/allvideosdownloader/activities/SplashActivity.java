@@ -43,11 +43,11 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         // Must run before fulladsAD, because the AdMob failure handler calls showAd on
         // interstitial_Ad.
-        Appne_Ads();
+        Appnext_Ads();
         fulladsAD();
     }
 
-    private void Appne_Ads() {
+    private void Appnext_Ads() {
 
         onAdLoaded_full = new OnAdLoaded() {
             @Override

@@ -101,7 +101,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
     public static ImageView imageViewPauseIndicator;
     public Animation hideMediaController;
     long start;
-    private static final int Request_write_storage = 1;
+    private static final int Request_read_storage = 1;
     public static NotificationManager notificationManager;
     public static boolean homeFirst = false;
     public static boolean isFull = false;
@@ -132,7 +132,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
     private Timer updateTimer;
     boolean homePressed = false;
     public static boolean flagBack = false;
-    public boolean isInterstialse = false;
+    public boolean isInterstitial = false;
     private InterstitialAd mInterstitialAdMob;
     public boolean isStop = false;
     //AppNext
@@ -155,13 +155,13 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
 
-        Appne_Ads();
-        Admo_banner();
+        Appnext_Ads();
+        Admob_banner();
 
         // requestPermissions returns at once, so the folder scan below runs before the user
         // answers.
         if (Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Request_write_storage);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Request_read_storage);
         }
 
         mContext = VideoPlaying.this;
@@ -263,7 +263,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Request_write_storage);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Request_read_storage);
                 }
                 // position indexes a fresh scan of the folder, so it matches the tapped row only
                 // while the folder is unchanged since the adapter was built.
@@ -280,7 +280,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Request_write_storage);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Request_read_storage);
                 }
 
                 counter = position;
@@ -384,7 +384,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
 
     }
 
-    public void Admo_banner() {
+    public void Admob_banner() {
         // Initialize the Google Mobile Ads SDK
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -447,7 +447,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         adView.loadAd();
     }
 
-    private void Appne_Ads() {
+    private void Appnext_Ads() {
         onAdLoaded = new OnAdLoaded() {
 
             @Override
@@ -1160,9 +1160,9 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         // Makes surfaceCreated skip autoplay until back is pressed, unless homeFirst is set.
         homePressed = true;
 
-        // When isInterstialse is set, the player is left untouched here; onBackPressed clears the
+        // When isInterstitial is set, the player is left untouched here; onBackPressed clears the
         // flag.
-        if (!isInterstialse) {
+        if (!isInterstitial) {
             if (player != null) {
                 flagplay = "pause";
 
@@ -1305,7 +1305,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
 
     @Override
     public void onBackPressed() {
-        isInterstialse = false;
+        isInterstitial = false;
         homePressed = false;
 
         // Back works in steps. From full screen it only leaves full screen. With a player showing,

@@ -77,10 +77,10 @@ public class VideosListAdapter extends BaseAdapter {
         // The thumbnail is built from the file on every bind, including recycled rows.
         mImg.setImageBitmap(ThumbnailUtils.createVideoThumbnail(irem_arrayList.get(position).toString(), MediaStore.Video.Thumbnails.MICRO_KIND));
 
-        ImageView mBTNAdd = (ImageView) row.findViewById(R.id.itm_delete);
+        ImageView mBTNDelete = (ImageView) row.findViewById(R.id.itm_delete);
         // The listener captures this bind's position, so it is set again each time a row is
         // reused.
-        mBTNAdd.setOnClickListener(new View.OnClickListener() {
+        mBTNDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 DeleteFile(position);
             }
@@ -105,18 +105,18 @@ public class VideosListAdapter extends BaseAdapter {
             public void onClick(DialogInterface dialogInterface, int whichButton) {
                 // An empty list shows a toast instead of deleting.
                 if (irem_arrayList.size() > 0) {
-                    File fff = new File(irem_arrayList.get(pos).toString());
+                    File file = new File(irem_arrayList.get(pos).toString());
                     // Tries the path, then its canonical path, then an app-private file of the
                     // same name. Each later step runs only while the file still exists.
-                    fff.delete();
-                    if (fff.exists()) {
+                    file.delete();
+                    if (file.exists()) {
                         try {
-                            fff.getCanonicalFile().delete();
+                            file.getCanonicalFile().delete();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (fff.exists()) {
-                            context.deleteFile(fff.getName());
+                        if (file.exists()) {
+                            context.deleteFile(file.getName());
                         }
                     }
                     // Rescans DownloadAll on external storage and gives each VideoPlaying list a
