@@ -20,12 +20,12 @@ public class Disclamer extends AppCompatActivity {
         setContentView(R.layout.disclaimer);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView txt = (TextView) findViewById(R.id.textDisclaimer);
+        TextView txt = findViewById(R.id.textDisclaimer);
         txt.setText(R.string.txt_app_disclaimer);
 
         // The back button is looked up inside the toolbar, so that toolbar must contain
         // img_back_toolbar.
-        imgBack = (ImageView) toolbar.findViewById(R.id.img_back_toolbar);
+        imgBack = toolbar.findViewById(R.id.img_back_toolbar);
         imgBack.setOnClickListener(new BackClickListener());
     }
 

@@ -199,7 +199,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
             }
         });
 
-        draggableView = (DraggableView)findViewById(R.id.draggable_view);
+        draggableView = findViewById(R.id.draggable_view);
         isFront = true;
         initializeVideoView1();
         initializeVideoView2();
@@ -287,7 +287,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
                 currentIndex = position;
                 if (searchVid(sdCard).size() > 0) {
                     url = searchVid(sdCard).get(position);
-                    String name[] = searchVid(sdCard).get(position).toString().split("/");
+                    String name[] = searchVid(sdCard).get(position).split("/");
                     txtName.setText(name[name.length - 1]);
                 }
 
@@ -438,7 +438,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -527,14 +527,14 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
     }
 
     private void initializeVideoView1() {
-        linearLayoutMediaController = (LinearLayout) findViewById(R.id.linearLayoutMediaController);
+        linearLayoutMediaController = findViewById(R.id.linearLayoutMediaController);
         linearLayoutMediaController.setVisibility(View.GONE);
 
-        flRoot = (FrameLayout) findViewById(R.id.frameLayoutRoot);
-        rlInnerList = (RelativeLayout) findViewById(R.id.rv_thumbnail);
+        flRoot = findViewById(R.id.frameLayoutRoot);
+        rlInnerList = findViewById(R.id.rv_thumbnail);
         hideMediaController = AnimationUtils.loadAnimation(this, R.anim.disapearing);
         hideMediaController.setAnimationListener(this);
-        imageViewPauseIndicator = (ImageView) findViewById(R.id.imageViewPauseIndicator);
+        imageViewPauseIndicator = findViewById(R.id.imageViewPauseIndicator);
         imageViewPauseIndicator.setVisibility(View.GONE);
 
         // Either branch releases the static player, such as the idle one that onCreate made, and
@@ -542,15 +542,15 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         if (player != null && player.isPlaying()) {
 
 
-            surfaceViewFullScreen = (SurfaceView) findViewById(R.id.video_view1);
+            surfaceViewFullScreen = findViewById(R.id.video_view1);
 
-            textViewPlayed = (TextView) findViewById(R.id.textViewPlayed);
-            textViewLength = (TextView) findViewById(R.id.textViewLength);
-            seekBarProgress = (SeekBar) findViewById(R.id.seekBarProgress);
+            textViewPlayed = findViewById(R.id.textViewPlayed);
+            textViewLength = findViewById(R.id.textViewLength);
+            seekBarProgress = findViewById(R.id.seekBarProgress);
             seekBarProgress.setOnSeekBarChangeListener(this);
             seekBarProgress.setProgress(0);
-            progressBarWait = (ProgressBar) findViewById(R.id.progressBarWait);
-            surfaceViewFrame = (SurfaceView) findViewById(R.id.video_view);
+            progressBarWait = findViewById(R.id.progressBarWait);
+            surfaceViewFrame = findViewById(R.id.video_view);
 
             surfaceViewFrame.setOnClickListener(this);
             // setOnClickListener makes the view clickable, so clickable must be turned off
@@ -570,16 +570,16 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         } else {
 
 
-            surfaceViewFullScreen = (SurfaceView) findViewById(R.id.video_view1);
+            surfaceViewFullScreen = findViewById(R.id.video_view1);
 
 
-            textViewPlayed = (TextView) findViewById(R.id.textViewPlayed);
-            textViewLength = (TextView) findViewById(R.id.textViewLength);
-            seekBarProgress = (SeekBar) findViewById(R.id.seekBarProgress);
+            textViewPlayed = findViewById(R.id.textViewPlayed);
+            textViewLength = findViewById(R.id.textViewLength);
+            seekBarProgress = findViewById(R.id.seekBarProgress);
             seekBarProgress.setOnSeekBarChangeListener(this);
             seekBarProgress.setProgress(0);
-            progressBarWait = (ProgressBar) findViewById(R.id.progressBarWait);
-            surfaceViewFrame = (SurfaceView) findViewById(R.id.video_view);
+            progressBarWait = findViewById(R.id.progressBarWait);
+            surfaceViewFrame = findViewById(R.id.video_view);
 
             surfaceViewFrame.setOnClickListener(this);
             surfaceViewFrame.setClickable(false);
@@ -600,22 +600,22 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
 
     private void initializeVideoView2() {
 
-        listView = (ListView) findViewById(R.id.list);
-        listFrame = (ListView) findViewById(R.id.listFrame);
-        vBackgroung = (Button) findViewById(R.id.viewBlack);
-        vBackgroung2 = (Button) findViewById(R.id.viewBlack2);
-        topLayout = (LinearLayout) findViewById(R.id.topLayout);
+        listView = findViewById(R.id.list);
+        listFrame = findViewById(R.id.listFrame);
+        vBackgroung = findViewById(R.id.viewBlack);
+        vBackgroung2 = findViewById(R.id.viewBlack2);
+        topLayout = findViewById(R.id.topLayout);
 
-        fsLayout = (RelativeLayout) findViewById(R.id.FullScreenVideo);
+        fsLayout = findViewById(R.id.FullScreenVideo);
         if (player != null && player.isPlaying()) {
 
-            ivShare = (ImageView) findViewById(R.id.share);
-            ivAdd = (ImageView) findViewById(R.id.add);
-            ivMaximize = (ImageView) findViewById(R.id.iv_maximize);
+            ivShare = findViewById(R.id.share);
+            ivAdd = findViewById(R.id.add);
+            ivMaximize = findViewById(R.id.iv_maximize);
         } else {
-            ivShare = (ImageView) findViewById(R.id.share);
-            ivAdd = (ImageView) findViewById(R.id.add);
-            ivMaximize = (ImageView) findViewById(R.id.iv_maximize);
+            ivShare = findViewById(R.id.share);
+            ivAdd = findViewById(R.id.add);
+            ivMaximize = findViewById(R.id.iv_maximize);
 
         }
     }
@@ -929,7 +929,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         // maxDurration holds seconds, set in onPrepared, and the position is truncated to whole
         // seconds. For a 90 s clip the next video starts only once the position is at least 89000
         // ms, and AutoNext must also be true.
-        if (maxDurration < (int) (VideoPlaying.player.getCurrentPosition() / 1000) + 2 && VideoPlaying.AutoNext) {
+        if (maxDurration < VideoPlaying.player.getCurrentPosition() / 1000 + 2 && VideoPlaying.AutoNext) {
 
             counter++;
             currentIndex++;
@@ -976,7 +976,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         int duration = mediaPlayer.getDuration() / 1000;
         maxDurration = duration;
         seekBarProgress.setMax(duration);
-        textViewLength.setText(String.valueOf(convertTimeFormate(duration)));
+        textViewLength.setText(convertTimeFormate(duration));
 
         float videoProportion = (float) player.getVideoWidth() / (float) player.getVideoHeight();
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -1074,7 +1074,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
     }
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        textViewPlayed.setText(String.valueOf(convertTimeFormate(progress)));
+        textViewPlayed.setText(convertTimeFormate(progress));
         start = System.currentTimeMillis();
         if (progressBarWait != null) {
             progressBarWait.setVisibility(View.GONE);
@@ -1368,7 +1368,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
                         // Deletion is tried on the path, then on its canonical form, then through
                         // deleteFile. deleteFile only removes a file of that name from the app's
                         // private files directory.
-                        File file = new File(youtubeList.get(x).toString());
+                        File file = new File(youtubeList.get(x));
                         file.delete();
                         if (file.exists()) {
                             try {

@@ -53,8 +53,8 @@ public class ResolutionAdapter extends BaseAdapter {
         }
 
         //_________Setting values in Textviews_________//
-        TextView mText1 = (TextView) row.findViewById(R.id.text1);
-        TextView mText2 =(TextView) row.findViewById(R.id.text2);
+        TextView mText1 = row.findViewById(R.id.text1);
+        TextView mText2 = row.findViewById(R.id.text2);
 
         // A null name or resolution shows as empty text.
         String nameVideo = "", resolution = "";
@@ -72,7 +72,7 @@ public class ResolutionAdapter extends BaseAdapter {
         // Names over 20 characters keep the first 20 plus "...". A 25-character name shows as 23
         // characters.
         mText1.setText(nameVideo.length() > 20? nameVideo.substring(0,20) + "..." : nameVideo);
-        mText2.setText("" + resolution);
+        mText2.setText(resolution);
 
         return row;
     }

@@ -62,11 +62,11 @@ public class VideosListAdapter extends BaseAdapter {
         }
 
         //_________Setting values in Textviews_________//
-        TextView mText1 = (TextView) row.findViewById(R.id.txt_item);
-        ImageView mImg = (ImageView) row.findViewById(R.id.img_item_thumb);
+        TextView mText1 = row.findViewById(R.id.txt_item);
+        ImageView mImg = row.findViewById(R.id.img_item_thumb);
 
         // Shows only the last path segment, e.g. "/sdcard/DownloadAll/clip.mp4" shows "clip.mp4".
-        String tmp[] = irem_arrayList.get(position).toString().split("/");
+        String tmp[] = irem_arrayList.get(position).split("/");
         mText1.setText(tmp[tmp.length-1]);
 
         if(value_list == 1) {
@@ -75,9 +75,9 @@ public class VideosListAdapter extends BaseAdapter {
             mText1.setTextColor(Color.parseColor("#ffffff"));
         }
         // The thumbnail is built from the file on every bind, including recycled rows.
-        mImg.setImageBitmap(ThumbnailUtils.createVideoThumbnail(irem_arrayList.get(position).toString(), MediaStore.Video.Thumbnails.MICRO_KIND));
+        mImg.setImageBitmap(ThumbnailUtils.createVideoThumbnail(irem_arrayList.get(position), MediaStore.Video.Thumbnails.MICRO_KIND));
 
-        ImageView mBTNDelete = (ImageView) row.findViewById(R.id.itm_delete);
+        ImageView mBTNDelete = row.findViewById(R.id.itm_delete);
         // The listener captures this bind's position, so it is set again each time a row is
         // reused.
         mBTNDelete.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class VideosListAdapter extends BaseAdapter {
             public void onClick(DialogInterface dialogInterface, int whichButton) {
                 // An empty list shows a toast instead of deleting.
                 if (irem_arrayList.size() > 0) {
-                    File file = new File(irem_arrayList.get(pos).toString());
+                    File file = new File(irem_arrayList.get(pos));
                     // Tries the path, then its canonical path, then an app-private file of the
                     // same name. Each later step runs only while the file still exists.
                     file.delete();
