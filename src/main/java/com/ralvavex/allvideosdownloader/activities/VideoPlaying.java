@@ -607,17 +607,9 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         topLayout = findViewById(R.id.topLayout);
 
         fsLayout = findViewById(R.id.FullScreenVideo);
-        if (player != null && player.isPlaying()) {
-
-            ivShare = findViewById(R.id.share);
-            ivAdd = findViewById(R.id.add);
-            ivMaximize = findViewById(R.id.iv_maximize);
-        } else {
-            ivShare = findViewById(R.id.share);
-            ivAdd = findViewById(R.id.add);
-            ivMaximize = findViewById(R.id.iv_maximize);
-
-        }
+        ivShare = findViewById(R.id.share);
+        ivAdd = findViewById(R.id.add);
+        ivMaximize = findViewById(R.id.iv_maximize);
     }
 
     public void playVideoSpecificTimeBackground(int msec) {
@@ -708,23 +700,6 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
                     draggableView.maximize();
                     setVideoProportion();
                     setVideoSizeMax();
-                    int PhoneW = getWindowManager().getDefaultDisplay().getHeight();
-                    int PhoneW1 = getWindowManager().getDefaultDisplay().getWidth();
-
-                    int draglayout = draggableView.getHeight();
-
-                    int videoPlayheight = VideoHeight;
-
-                    int surFaceView1 = player.getVideoHeight();
-
-                    int linearList = rlInnerList.getHeight();
-
-                    int Top = DraggableView.dragView.getHeight();
-
-                    int Bottom = DraggableView.secondView.getHeight();
-
-                    int listViewABC = listFrame.getHeight();
-
                 } catch (IllegalArgumentException e) {
                     showToast("Error while playing video");
                     e.printStackTrace();
@@ -950,8 +925,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
                 // After onStop the next clip is only prepared in the background, from position 0.
                 // Otherwise it is played with the surface attached.
                 if (isStop) {
-                    int currentPosition = 0;
-                    playVideoSpecificTimeBackground(currentPosition);
+                    playVideoSpecificTimeBackground(0);
                 } else {
                     playVideo();
                 }
@@ -969,10 +943,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
 
     public void onPrepared(MediaPlayer mediaPlayer) {
 
-        // This millisecond value is replaced two lines below, so maxDurration ends up in seconds,
-        // the unit onCompletion compares against.
-        maxDurration = mediaPlayer.getDuration();
-
+        // maxDurration is kept in seconds, the unit onCompletion compares against.
         int duration = mediaPlayer.getDuration() / 1000;
         maxDurration = duration;
         seekBarProgress.setMax(duration);
@@ -1119,8 +1090,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
 
     public void finish() {
 
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears notification id 1 when the screen closes; onResume cancels the same id after
         // onStop.
         mNotificationManager.cancel(1);
@@ -1261,11 +1231,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
 
                                     // Converted to seconds for the bar, so 61500 ms shows as 61.
                                     int pos = player.getCurrentPosition();
-                                    if (isPause) {
-                                        seekBarProgress.setProgress(pos / 1000);
-                                    } else {
-                                        seekBarProgress.setProgress(pos / 1000);
-                                    }
+                                    seekBarProgress.setProgress(pos / 1000);
                                 }
                                 // While isPause is set, every tick pauses a player that is still
                                 // playing, except in full-screen mode.
@@ -1381,10 +1347,6 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
                             }
                         }
                     }
-
-                    String downloadPath1 = Environment.getExternalStorageDirectory() + File.separator + "DownloadAll" + File.separator;
-                    sdCard = new File(downloadPath1);
-
 
                     // Both lists are rebuilt from one new scan so that deleted files drop out.
                     ArrayList<String> videos = searchVid(sdCard);
