@@ -93,19 +93,16 @@ public class Globals {
     {
         synchronized (Globals.class)
         {
-            synchronized (Globals.class)
+            // Runs once per process. flag_touch is reset to false only here.
+            if(instance == null)
             {
-                // Runs once per process. flag_touch is reset to false only here.
-                if(instance == null)
-                {
-                    instance = new Globals();
-                    list = new ArrayList<String>();
-                    urlList = new ArrayList<String>();
-                    questionList = new ArrayList<String>();
-                    questionInnerList = new ArrayList<String>();
-                    relativeLayoutList = new ArrayList<RelativeLayout>();
-                    flag_touch = false;
-                }
+                instance = new Globals();
+                list = new ArrayList<String>();
+                urlList = new ArrayList<String>();
+                questionList = new ArrayList<String>();
+                questionInnerList = new ArrayList<String>();
+                relativeLayoutList = new ArrayList<RelativeLayout>();
+                flag_touch = false;
             }
         }
         return instance;

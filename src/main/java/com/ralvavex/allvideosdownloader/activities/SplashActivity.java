@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
         final View decorView = getWindow().getDecorView();
         // Below API 16 the fullscreen window flag is used. From 16 on, the system UI flag hides
         // the status bar.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         else {

@@ -160,7 +160,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
 
         // requestPermissions returns at once, so the folder scan below runs before the user
         // answers.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Request_read_storage);
         }
 
@@ -262,7 +262,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Request_read_storage);
                 }
                 // position indexes a fresh scan of the folder, so it matches the tapped row only
@@ -279,7 +279,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Request_read_storage);
                 }
 
