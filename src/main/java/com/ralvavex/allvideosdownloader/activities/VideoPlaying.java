@@ -904,7 +904,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
         // maxDurration holds seconds, set in onPrepared, and the position is truncated to whole
         // seconds. For a 90 s clip the next video starts only once the position is at least 89000
         // ms, and AutoNext must also be true.
-        if (maxDurration < VideoPlaying.player.getCurrentPosition() / 1000 + 2 && VideoPlaying.AutoNext) {
+        if (maxDurration < player.getCurrentPosition() / 1000 + 2 && AutoNext) {
 
             counter++;
             currentIndex++;
@@ -935,7 +935,7 @@ public class VideoPlaying extends BaseActivity implements SeekBar.OnSeekBarChang
                 if (!isFull) {
                     player.pause();
                 }
-                VideoPlaying.imageViewPauseIndicator.setVisibility(View.VISIBLE);
+                imageViewPauseIndicator.setVisibility(View.VISIBLE);
             }
         }
 
